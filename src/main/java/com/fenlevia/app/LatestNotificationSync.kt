@@ -35,7 +35,7 @@ object LatestNotificationSync {
                         type = item.optString("type", "custom"),
                         title = item.optString("title"),
                         body = item.optString("body"),
-                        url = item.optString("target_url", AppConfig.DOWNLOAD_URL)
+                        targetUrl = item.optString("target_url", AppConfig.DOWNLOAD_URL)
                     )
                     PendingNotificationStore.syncLatestFromServer(app, pending)
                 }
