@@ -2,6 +2,8 @@ package com.fenlevia.app
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.view.View
+import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +26,7 @@ class MessagingServiceTest {
         Site.start()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         syncNow(controller.get())
-        assertFalse(controller.get().findViewById<android.view.View>(R.id.notificationBanner).isShown)
+        assertFalse(controller.get().findViewById<View>(R.id.notificationBanner).isShown)
 
         service.onMessageReceived(RemoteMessage(mapOf("title" to "Baslik", "body" to "Metin", "type" to "story"), null))
 
@@ -41,8 +43,8 @@ class MessagingServiceTest {
         val tapped = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, tapped.component!!.className)
         controller.newIntent(tapped)
-        assertTrue(controller.get().findViewById<android.view.View>(R.id.notificationBanner).isShown)
-        assertEquals("Metin", controller.get().findViewById<android.widget.TextView>(R.id.notificationBody).text.toString())
+        assertTrue(controller.get().findViewById<View>(R.id.notificationBanner).isShown)
+        assertEquals("Metin", controller.get().findViewById<TextView>(R.id.notificationBody).text.toString())
     }
 
     @Test

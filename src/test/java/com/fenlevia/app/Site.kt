@@ -24,7 +24,8 @@ object Site {
         data.writeText(published.joinToString("") { "$it\n" })
         registrations.delete()
         if (process?.isAlive == true) return
-        process = ProcessBuilder("java", "stubs/site/SiteStub.java", data.path, registrations.path).inheritIO().start()
+        process = ProcessBuilder("java", "stubs/site/SiteStub.java", data.path, registrations.path)
+            .redirectErrorStream(true).redirectOutput(File("target/site.log")).start()
         waitFor(60_000) { runCatching { Socket("127.0.0.1", 443).close() }.isSuccess }
     }
 
