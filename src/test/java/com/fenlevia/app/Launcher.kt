@@ -22,9 +22,9 @@ class Launcher {
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         syncNow(activity)
-        shownTexts(activity.window.decorView).forEach { println("| $it") }
-
         val root = activity.window.decorView
+        shownTexts(root).forEach { println("| $it") }
+
         val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(screen))
         FileOutputStream("target/main-screen.png").use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsIntent
 import com.google.firebase.messaging.FirebaseMessaging
 import org.json.JSONObject
@@ -29,10 +28,6 @@ class MainActivityTest {
         syncNow(activity)
         return activity
     }
-
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun MainActivity.shown(id: Int) = findViewById<View>(id).isShown
 
     @Test
     fun mainScreenStartsWithChannelPermissionAndPlainCards() {

@@ -2,8 +2,6 @@ package com.fenlevia.app
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.view.View
-import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +24,7 @@ class MessagingServiceTest {
         Site.start()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         syncNow(controller.get())
-        assertFalse(controller.get().findViewById<View>(R.id.notificationBanner).isShown)
+        assertFalse(controller.get().shown(R.id.notificationBanner))
 
         service.onMessageReceived(RemoteMessage(mapOf("title" to "Baslik", "body" to "Metin", "type" to "story"), null))
 
@@ -43,8 +41,8 @@ class MessagingServiceTest {
         val tapped = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, tapped.component!!.className)
         controller.newIntent(tapped)
-        assertTrue(controller.get().findViewById<View>(R.id.notificationBanner).isShown)
-        assertEquals("Metin", controller.get().findViewById<TextView>(R.id.notificationBody).text.toString())
+        assertTrue(controller.get().shown(R.id.notificationBanner))
+        assertEquals("Metin", controller.get().text(R.id.notificationBody))
     }
 
     @Test

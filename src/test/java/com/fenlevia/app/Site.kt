@@ -62,3 +62,7 @@ fun shownTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun MainActivity.shown(id: Int) = findViewById<View>(id).isShown
