@@ -25,8 +25,11 @@ object LatestNotificationSync {
                     connectTimeout = 15_000
                     readTimeout = 15_000
                 }
-                val body = conn.inputStream.bufferedReader().use { it.readText() }
-                conn.disconnect()
+                val body = try {
+                    conn.inputStream.bufferedReader().use { it.readText() }
+                } finally {
+                    conn.disconnect()
+                }
 
                 val json = JSONObject(body)
                 json.optJSONObject("notification")?.let { item ->

@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity() {
             binding.notificationBody.text = latest.body.ifBlank { titleForType(latest.type) }
             binding.bannerActions.visibility = View.VISIBLE
             binding.bannerDismissButton.visibility = View.VISIBLE
-            binding.bannerActionButton.visibility = View.GONE
+            binding.bannerActionButton.visibility = View.VISIBLE
         }
     }
 

@@ -49,8 +49,11 @@ object TokenSync {
 
                 // Reading the response completes the request. Network errors and error statuses
                 // throw here, and they are swallowed without a retry.
-                conn.inputStream.use { it.readBytes() }
-                conn.disconnect()
+                try {
+                    conn.inputStream.use { it.readBytes() }
+                } finally {
+                    conn.disconnect()
+                }
             } catch (ignored: Exception) {
                 // Registration failures are silently ignored.
             }

@@ -84,12 +84,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun sectionBannerWithBlankBodyShowsTypeLabel() {
-        val activity = start("9\tstory\tYeni hikaye\t\t")
+    fun sectionBannerShowsTypeLabelForBlankBodyAndOpensItsPage() {
+        val activity = start("9\tstory\tYeni hikaye\t\thttps://poetry-site.example/hikaye/9")
 
         assertFalse(activity.shown(R.id.notificationTitle))
         assertEquals("Yeni hikaye", activity.text(R.id.notificationBody))
         assertEquals("Hikayeler - Yeni", activity.text(R.id.storiesTitle))
+
+        assertTrue(activity.shown(R.id.bannerActionButton))
+        activity.findViewById<View>(R.id.bannerActionButton).performClick()
+        assertEquals("https://poetry-site.example/hikaye/9", shadowOf(activity).nextStartedActivity.dataString)
+        assertFalse(activity.shown(R.id.notificationBanner))
+        assertEquals("Hikayeler", activity.text(R.id.storiesTitle))
     }
 
     @Test
