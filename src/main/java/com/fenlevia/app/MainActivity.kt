@@ -74,17 +74,17 @@ class MainActivity : AppCompatActivity() {
         binding.poemsCard.setOnClickListener {
             PendingNotificationStore.clearTypeBadge(this, "poem")
             renderNotificationState()
-            openUrl("https://poetry-site.example/siirler.php")
+            openUrl(AppConfig.POEMS_URL)
         }
         binding.storiesCard.setOnClickListener {
             PendingNotificationStore.clearTypeBadge(this, "story")
             renderNotificationState()
-            openUrl("https://poetry-site.example/hikayeler.php")
+            openUrl(AppConfig.STORIES_URL)
         }
         binding.booksCard.setOnClickListener {
             PendingNotificationStore.clearTypeBadge(this, "book")
             renderNotificationState()
-            openUrl("https://poetry-site.example/kitaplar.php")
+            openUrl(AppConfig.BOOKS_URL)
         }
         binding.bannerActionButton.setOnClickListener {
             // Reads latest before clearLatest removes it. Does nothing when no notification is

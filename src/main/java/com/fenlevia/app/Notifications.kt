@@ -19,8 +19,8 @@ fun Context.createNotificationChannel() {
     // Notifications must be posted with this id. Once the channel exists, later changes to
     // importance, sound or vibration here do not apply.
     val channel = NotificationChannel(
-        "content_updates",
-        "Yeni Icerikler",
+        AppConfig.CHANNEL_ID,
+        AppConfig.CHANNEL_NAME,
         NotificationManager.IMPORTANCE_HIGH
     ).apply {
         description = "Yeni siir, hikaye, kitap ve ozel duyurular"

@@ -51,7 +51,7 @@ class TasdelenFirebaseMessagingService : FirebaseMessagingService() {
         )
 
         // On Android 8 and later, the notification appears only if a channel with this id exists.
-        val notification = NotificationCompat.Builder(this, "content_updates")
+        val notification = NotificationCompat.Builder(this, AppConfig.CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(title)
             .setContentText(body)
