@@ -10,7 +10,7 @@ object AppConfig {
     /**
      * Opening the site itself is the fallback when a server notification has no target_url.
      */
-    const val DOWNLOAD_URL = BASE_URL
+    const val DEFAULT_TARGET_URL = BASE_URL
     const val CHANNEL_ID = "content_updates"
     const val CHANNEL_NAME = "Yeni Icerikler"
 }

@@ -38,7 +38,7 @@ object LatestNotificationSync {
                         type = item.optString("type", "custom"),
                         title = item.optString("title"),
                         body = item.optString("body"),
-                        targetUrl = item.optString("target_url", AppConfig.DOWNLOAD_URL)
+                        targetUrl = item.optString("target_url", AppConfig.DEFAULT_TARGET_URL)
                     )
                     PendingNotificationStore.syncLatestFromServer(app, pending)
                 }
