@@ -8,8 +8,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
 
-import kotlin.text.Charsets
-
 object TokenSync {
 
     /**
